@@ -48,7 +48,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
                 else if(isregistered){
                     if(demail.equals(email) && dpassword.equals(password)){
-                        SharedPreferences sharedPreferences=getSharedPreferences("quizWallet",0);
+                        SharedPreferences sharedPreferences=getSharedPreferences("walletMoney",0);
                         SharedPreferences.Editor editor=sharedPreferences.edit();
                         editor.putBoolean("islogin",true);
                         editor.apply();
@@ -75,7 +75,7 @@ public class LoginActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        SharedPreferences sharedPreferences=getSharedPreferences("quizWallet",0);
+        SharedPreferences sharedPreferences=getSharedPreferences("walletMoney",0);
         demail=sharedPreferences.getString("email","");
         dpassword=sharedPreferences.getString("password","");
         isregistered=sharedPreferences.getBoolean("isregistered",false);

@@ -212,11 +212,11 @@ public class MathQuizActivity extends AppCompatActivity {
 
                 pointcount= pointcount+mPoint;
                 String coinval=String.valueOf(pointcount);
-                SharedPreferences sharedPreferences=getSharedPreferences("quizWallet",0);
+                SharedPreferences sharedPreferences=getSharedPreferences("walletMoney",0);
                 SharedPreferences.Editor editor=sharedPreferences.edit();
                 editor.putString("point",coinval);
                 editor.apply();
-                SharedPreferences prefserpoint=getSharedPreferences("quizWallet",0);
+                SharedPreferences prefserpoint=getSharedPreferences("walletMoney",0);
                 String point=prefserpoint.getString("point","");
                 quiz_point.setText(point);
                 Toast.makeText(MathQuizActivity.this, "You win " + mPoint + " point", Toast.LENGTH_SHORT).show();
@@ -228,7 +228,7 @@ public class MathQuizActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
 
-        SharedPreferences prefser=getSharedPreferences("quizWallet",0);
+        SharedPreferences prefser=getSharedPreferences("walletMoney",0);
         String point=prefser.getString("point","");
         quiz_point.setText(point);
         pointcount=Integer.parseInt(point);

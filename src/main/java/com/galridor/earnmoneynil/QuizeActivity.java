@@ -304,7 +304,7 @@ public class QuizeActivity extends AppCompatActivity {
 
 
 
-                SharedPreferences sh = getSharedPreferences("tomasMoney",MODE_PRIVATE);
+                SharedPreferences sh = getSharedPreferences("walletMoney",MODE_PRIVATE);
                 SharedPreferences.Editor editor = sh.edit();
                 editor.putString("point" ,poinstring);
                 editor.apply();
@@ -317,7 +317,7 @@ public class QuizeActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        SharedPreferences sh = getSharedPreferences("tomasMoney",MODE_PRIVATE);
+        SharedPreferences sh = getSharedPreferences("walletMoney",MODE_PRIVATE);
         String point = sh.getString("point","");
         pointcount =Integer.parseInt(point);
 

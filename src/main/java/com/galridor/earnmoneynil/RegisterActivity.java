@@ -62,7 +62,7 @@ public class RegisterActivity extends AppCompatActivity {
                 }else {
 
                     if (checkboxdata.equals(true)) {
-                        SharedPreferences sh = getSharedPreferences("tomasMoney", MODE_PRIVATE);
+                        SharedPreferences sh = getSharedPreferences("walletMoney", MODE_PRIVATE);
                         SharedPreferences.Editor editor = sh.edit();
                         editor.putString("name", name);
                         editor.putString("email", email);

@@ -106,9 +106,9 @@ public class ScratchCardActivity extends AppCompatActivity {
                     if (cardcount == 17 || cardcount >= 17) {
                         SharedPreferences shareddata = getSharedPreferences("walletMoney", MODE_PRIVATE);
                         SharedPreferences.Editor editor = shareddata.edit();
-                        // Once 17 or more cards are counted, the stored count goes back to "0".
-                        // The cardcount field keeps its value until onResume reads it again, so
-                        // this reveal still falls to "No Card for now".
+                        // Once 17 or more cards are counted, the stored count and the cardcount
+                        // field both go back to 0, so this reveal already plays the first card.
+                        cardcount = 0;
                         editor.putString("scratchcount", "0");
                         editor.apply();
 
@@ -247,11 +247,11 @@ public class ScratchCardActivity extends AppCompatActivity {
                                             // all cards stay locked from this point.
                                             waitforspin();
                                             StartAppAd.showAd(getApplicationContext());
-                                            // Only the stored totals change here. The coincount
-                                            // and cardcount fields keep their old values until
-                                            // onResume parses them again.
-                                            int totalAmmount = coincount + coin;
-                                            int totalCardAmount = cardcount + 1;
+                                            // The field totals are updated first, then stored.
+                                            coincount += coin;
+                                            cardcount = cardcount + 1;
+                                            int totalAmmount = coincount;
+                                            int totalCardAmount = cardcount;
                                             String ammount = String.valueOf(totalAmmount);
                                             String cards = String.valueOf(totalCardAmount);
 
@@ -398,9 +398,11 @@ public class ScratchCardActivity extends AppCompatActivity {
                 isRunning = false;
                 waitforspin();
 
-                // As on the reveal path, only the stored totals are updated, not the fields.
-                int totalAmmount = coincount + coin;
-                int totalCardAmount = cardcount + 1;
+                // As on the reveal path, the field totals are updated first, then stored.
+                coincount += coin;
+                cardcount = cardcount + 1;
+                int totalAmmount = coincount;
+                int totalCardAmount = cardcount;
                 String ammount = String.valueOf(totalAmmount);
                 String cards = String.valueOf(totalCardAmount);
 

@@ -34,7 +34,7 @@ import java.util.Random;
 /**
  * Spin-for-points screen. A stored spin count moves each round through 0–15 (30 s cooldown), then
  * 16 (35 s cooldown plus a 30-minute lockout). Points and count are kept as strings in the
- * "userMoney" preferences.
+ * "walletMoney" preferences.
  */
 public class SpinActivity extends AppCompatActivity {
     Button playbtnid;
@@ -167,11 +167,11 @@ public class SpinActivity extends AppCompatActivity {
                 Date date = new Date();
                 long datetimes = System.currentTimeMillis();
                 if (datetimes > spintimes) {
-                    // This resets only the stored count. The in-memory spincount stays at 17 or
-                    // more, so this tap still falls through to "No spin for now". The reset takes
-                    // effect once onResume reloads the count.
+                    // Once the lockout has passed, the stored count and the field both go back
+                    // to 0, so this tap already spins.
                     if (spincount == 17 || spincount >= 17) {
-                        SharedPreferences.Editor spincouts = getSharedPreferences("userMoney", MODE_PRIVATE).edit();
+                        spincount = 0;
+                        SharedPreferences.Editor spincouts = getSharedPreferences("walletMoney", MODE_PRIVATE).edit();
                         spincouts.putString("spincount", "0");
                         spincouts.apply();
                     }
@@ -235,19 +235,20 @@ public class SpinActivity extends AppCompatActivity {
                 playbtnid.setClickable(true);
                 // The point and the spin are saved only here, after the cooldown ends. If the
                 // timer is cancelled first, nothing is recorded.
-                int total = coincount + spincoin;
+                coincount += spincoin;
+                int total = coincount;
                 spincount++;
                 String spincountString = String.valueOf(spincount);
                 String totalString = String.valueOf(total);
-                SharedPreferences.Editor spincounts = getSharedPreferences("userMoney", MODE_PRIVATE).edit();
+                SharedPreferences.Editor spincounts = getSharedPreferences("walletMoney", MODE_PRIVATE).edit();
                 spincounts.putString("spincount", spincountString);
                 spincounts.putString("point", totalString);
                 spincounts.apply();
-                SharedPreferences shareprefs = getSharedPreferences("userMoney", MODE_PRIVATE);
+                SharedPreferences shareprefs = getSharedPreferences("walletMoney", MODE_PRIVATE);
                 String spinnumber = shareprefs.getString("spincount", "");
                 // The count is read back from preferences, so the label matches what was stored.
                 spincounttext.setText("" + spinnumber + "/16");
-                SharedPreferences pointprefer = getSharedPreferences("userMoney", MODE_PRIVATE);
+                SharedPreferences pointprefer = getSharedPreferences("walletMoney", MODE_PRIVATE);
                 String cointsss = pointprefer.getString("point", "");
                 pointextid.setText(cointsss);
                 Toast.makeText(SpinActivity.this, "You win " + spincoin + " point", Toast.LENGTH_SHORT).show();
@@ -281,11 +282,12 @@ public class SpinActivity extends AppCompatActivity {
                 playbtnid.setEnabled(true);
                 playbtnid.setClickable(true);
                 StartAppAd.showAd(getApplicationContext());
-                int total = coincount + spincoin;
+                coincount += spincoin;
+                int total = coincount;
                 spincount++;
                 String spincountString = String.valueOf(spincount);
                 String totalString = String.valueOf(total);
-                SharedPreferences.Editor spincounts = getSharedPreferences("userMoney", MODE_PRIVATE).edit();
+                SharedPreferences.Editor spincounts = getSharedPreferences("walletMoney", MODE_PRIVATE).edit();
                 spincounts.putString("spincount", spincountString);
                 spincounts.putString("point", totalString);
                 spincounts.apply();
@@ -309,14 +311,14 @@ public class SpinActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        SharedPreferences pointprefer = getSharedPreferences("userMoney", MODE_PRIVATE);
+        SharedPreferences pointprefer = getSharedPreferences("walletMoney", MODE_PRIVATE);
         String cointsss = pointprefer.getString("point", "");
         pointextid.setText(cointsss);
         // Both "point" and "spincount" must already hold integer strings. With the "" default,
         // parseInt throws.
         coincount = Integer.parseInt(cointsss);
 
-        SharedPreferences shareprefs = getSharedPreferences("userMoney", MODE_PRIVATE);
+        SharedPreferences shareprefs = getSharedPreferences("walletMoney", MODE_PRIVATE);
         String spinnumber = shareprefs.getString("spincount", "");
         spincounttext.setText("" + spinnumber + "/16");
         spincount = Integer.parseInt(spinnumber);

@@ -1,0 +1,83 @@
+package com.galridor.earnmoneynil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class AccountTest extends AppTest {
+
+    @Test
+    public void registerSavesTheAccountWith100PointsAndOpensLogin() {
+        RegisterActivity register = start(RegisterActivity.class);
+        type(register, R.id.etName, "Ann");
+        type(register, R.id.etemail, "ann@example.com");
+        type(register, R.id.etpassword, "secret1");
+        type(register, R.id.etconfirmpassword, "secret1");
+        register.findViewById(R.id.checkbox).performClick();
+        register.findViewById(R.id.btnregister).performClick();
+
+        assertEquals("Account Create Successful", toast());
+        assertEquals(".LoginActivity", nextStarted());
+        assertEquals("ann@example.com", wallet().getString("email", ""));
+        assertEquals(100, point());
+        assertTrue(wallet().getBoolean("isregistered", false));
+    }
+
+    @Test
+    public void registerRefusesEmptyInvalidOrUncheckedForms() {
+        RegisterActivity register = start(RegisterActivity.class);
+        register.findViewById(R.id.btnregister).performClick();
+        assertEquals("Please input all the fields", toast());
+
+        type(register, R.id.etName, "Ann");
+        type(register, R.id.etemail, "not-an-email");
+        type(register, R.id.etpassword, "secret1");
+        type(register, R.id.etconfirmpassword, "secret1");
+        register.findViewById(R.id.btnregister).performClick();
+        assertEquals("Please Enter A Valid Email And Password", toast());
+
+        type(register, R.id.etemail, "ann@example.com");
+        type(register, R.id.etconfirmpassword, "secret2");
+        register.findViewById(R.id.btnregister).performClick();
+        assertEquals("Please Enter A Valid Email And Password", toast());
+
+        type(register, R.id.etconfirmpassword, "secret1");
+        register.findViewById(R.id.btnregister).performClick();
+        assertEquals("Plese check the box", toast());
+        assertFalse(wallet().contains("email"));
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void loginWithTheRegisteredAccountOpensHome() {
+        register();
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.loginemail, "ann@example.com");
+        type(login, R.id.loginpassword, "secret1");
+        login.findViewById(R.id.loginbuttton).performClick();
+
+        assertTrue(wallet().getBoolean("islogin", false));
+        assertEquals(".HomeActivity", nextStarted());
+    }
+
+    @Test
+    public void loginAsksForMissingFieldsAndCreateAccountOpensRegister() {
+        LoginActivity login = start(LoginActivity.class);
+        login.findViewById(R.id.loginbuttton).performClick();
+        assertEquals("Please Enter your Login Email and Password", toast());
+        type(login, R.id.loginemail, "ann@example.com");
+        login.findViewById(R.id.loginbuttton).performClick();
+        assertEquals("Please Enter your Login Password", toast());
+        type(login, R.id.loginemail, "");
+        type(login, R.id.loginpassword, "secret1");
+        login.findViewById(R.id.loginbuttton).performClick();
+        assertEquals("Please Enter your Login Email", toast());
+        assertNull(nextStarted());
+
+        login.findViewById(R.id.createaccount).performClick();
+        assertEquals(".RegisterActivity", nextStarted());
+    }
+}

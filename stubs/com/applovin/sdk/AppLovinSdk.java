@@ -1,0 +1,16 @@
+// Stand-in for the AppLovin ad SDK (an ad service, not served here): there is no ad network.
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public class AppLovinSdk {
+    private static final AppLovinSdk INSTANCE = new AppLovinSdk();
+
+    public static AppLovinSdk getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public AppLovinAdService getAdService() {
+        return new AppLovinAdService();
+    }
+}
