@@ -17,7 +17,7 @@ public class ScratchView extends View {
     private static final int BRUSH = 2; // cells a touch scratches on each side of the finger
     private static final float REVEAL_SHARE = 0.5f; // scratched past this, the cover clears
     private final boolean[][] scratched = new boolean[CELLS][CELLS];
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint paint = new Paint();
     private int scratchedCells;
     private boolean revealed;
     private IRevealListener listener;

@@ -49,7 +49,7 @@ public class FirebaseDatabase {
     }
 
     /** The value at path ("" is the root, "a/b" a child's child), or null. */
-    synchronized Object get(String path) {
+    Object get(String path) {
         Object node = tree;
         for (String key : path.isEmpty() ? new String[0] : path.split("/")) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
@@ -58,7 +58,7 @@ public class FirebaseDatabase {
     }
 
     @SuppressWarnings("unchecked")
-    synchronized void set(String path, Object value) {
+    void set(String path, Object value) {
         Map<String, Object> node = tree;
         String[] keys = path.split("/");
         for (int i = 0; i < keys.length - 1; i++) {
@@ -78,7 +78,7 @@ public class FirebaseDatabase {
         }
     }
 
-    synchronized void listen(String path, ValueEventListener listener) {
+    void listen(String path, ValueEventListener listener) {
         listeners.put(listener, path);
         deliver(path, listener);
     }
