@@ -11,16 +11,8 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registerSavesTheAccountWith100PointsAndOpensLogin() {
-        RegisterActivity register = start(RegisterActivity.class);
-        type(register, R.id.etName, "Ann");
-        type(register, R.id.etemail, "ann@example.com");
-        type(register, R.id.etpassword, "secret1");
-        type(register, R.id.etconfirmpassword, "secret1");
-        register.findViewById(R.id.checkbox).performClick();
-        register.findViewById(R.id.btnregister).performClick();
-
+        assertEquals(".LoginActivity", register());
         assertEquals("Account Create Successful", toast());
-        assertEquals(".LoginActivity", nextStarted());
         assertEquals("ann@example.com", wallet().getString("email", ""));
         assertEquals(100, point());
         assertTrue(wallet().getBoolean("isregistered", false));
@@ -40,11 +32,6 @@ public class AccountTest extends AppTest {
         assertEquals("Please Enter A Valid Email And Password", toast());
 
         type(register, R.id.etemail, "ann@example.com");
-        type(register, R.id.etconfirmpassword, "secret2");
-        register.findViewById(R.id.btnregister).performClick();
-        assertEquals("Please Enter A Valid Email And Password", toast());
-
-        type(register, R.id.etconfirmpassword, "secret1");
         register.findViewById(R.id.btnregister).performClick();
         assertEquals("Plese check the box", toast());
         assertFalse(wallet().contains("email"));

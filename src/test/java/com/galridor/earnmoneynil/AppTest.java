@@ -28,8 +28,8 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("walletMoney", 0);
     }
 
-    /** Registers Ann through RegisterActivity, as a new user does; she has 100 points. */
-    static void register() {
+    /** Registers Ann through RegisterActivity, as a new user does; answers the screen it opens. */
+    static String register() {
         RegisterActivity register = start(RegisterActivity.class);
         type(register, R.id.etName, "Ann");
         type(register, R.id.etemail, "ann@example.com");
@@ -38,7 +38,7 @@ public abstract class AppTest {
         type(register, R.id.etconfirmpassword, "secret1");
         register.findViewById(R.id.checkbox).performClick();
         register.findViewById(R.id.btnregister).performClick();
-        nextStarted();
+        return nextStarted();
     }
 
     static <T extends Activity> T start(Class<T> screen) {
