@@ -16,6 +16,7 @@ public class SpinningWheelView extends View {
     private static final int[] SLICE_COLORS = {0xFFE57373, 0xFF64B5F6, 0xFF81C784, 0xFFFFD54F};
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF wheel = new RectF();
+    private final Path arrow = new Path();
     private String[] items = new String[0];
     private float angle; // how far the wheel has turned, in degrees clockwise
     private OnRotationListener<String> listener;
@@ -83,7 +84,7 @@ public class SpinningWheelView extends View {
             canvas.drawText(items[i], centreX + (float) (radius * 0.6 * Math.cos(middle)),
                     centreY + (float) (radius * 0.6 * Math.sin(middle)), paint);
         }
-        Path arrow = new Path();
+        arrow.reset();
         arrow.moveTo(centreX - pointer, centreY - radius);
         arrow.lineTo(centreX + pointer, centreY - radius);
         arrow.lineTo(centreX, centreY - radius + 2 * pointer);
