@@ -31,6 +31,11 @@ public class ScratchView extends View {
         this.listener = listener;
     }
 
+    /** Whether enough was scratched that the cover cleared, until mask() covers it again. */
+    public boolean isRevealed() {
+        return revealed;
+    }
+
     /** Covers the whole view again. */
     public void mask() {
         for (boolean[] row : scratched) {

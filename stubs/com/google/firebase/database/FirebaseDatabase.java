@@ -83,9 +83,20 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
-    /** Hands the listener its node's snapshot on the main thread, as the real service does. */
+    void unlisten(ValueEventListener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * Hands the listener its node's snapshot on the main thread, as the real service does, unless
+     * it was removed before then.
+     */
     private void deliver(String path, ValueEventListener listener) {
         final DataSnapshot snapshot = new DataSnapshot(get(path));
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listeners.containsKey(listener)) {
+                listener.onDataChange(snapshot);
+            }
+        });
     }
 }

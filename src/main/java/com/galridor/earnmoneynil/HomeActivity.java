@@ -59,6 +59,8 @@ public class HomeActivity extends AppCompatActivity {
     Double dolarGive;
 
     private AppLovinAd loadedAd;
+    // the server's links and notification (for this screen's life), and its rates (while resumed)
+    private ValueEventListener links, rates;
 
     @SuppressLint("WrongViewCast")
     @Override
@@ -176,6 +178,7 @@ public class HomeActivity extends AppCompatActivity {
                         finish();
                         break;
                     case R.id.privacye:
+                        if (privacy_policy == null) break; // the server's links have not come yet
                         Uri privacyUri = Uri.parse(privacy_policy);
                         Intent initn = new Intent(Intent.ACTION_VIEW,privacyUri);
                         startActivity(initn);
@@ -186,6 +189,7 @@ public class HomeActivity extends AppCompatActivity {
                                 Uri.parse("https://play.google.com/store/apps/details?id="+ getPackageName())));
                         break;
                     case R.id.telegramid:
+                        if (facebookp == null) break;
                         Uri facebookage = Uri.parse(facebookp);
                         Intent face = new Intent(Intent.ACTION_VIEW,facebookage);
                         startActivity(face);
@@ -199,7 +203,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        links = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String amount1 = ""+snapshot.child("aboutus").getValue();
@@ -288,6 +292,7 @@ public class HomeActivity extends AppCompatActivity {
         howTo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (how_towork == null) return;
                 Uri uri = Uri.parse(how_towork);
                 Intent initn = new Intent(Intent.ACTION_VIEW,uri);
                 startActivity(initn);
@@ -370,7 +375,8 @@ public class HomeActivity extends AppCompatActivity {
                                 if (daily_db_point > 10){
                                     if (cruentDate > servetDate) {
 
-                                        int dailyPoint = currentPoint + daily_db_point;
+                                        // the balance as it stands now: points may have changed during the countdown
+                                        int dailyPoint = Integer.parseInt(getSharedPreferences("walletMoney", MODE_PRIVATE).getString("point", "")) + daily_db_point;
                                         // Convert integers to strings
                                         String newDate = String.valueOf(cruentDate);
                                         String newPoint = String.valueOf(dailyPoint);
@@ -390,7 +396,7 @@ public class HomeActivity extends AppCompatActivity {
                                         String cointake = getSharedPreferences("walletMoney", MODE_PRIVATE).getString("point", "");
                                         home_coin.setText(cointake);
 
-                                        Toast.makeText(HomeActivity.this, "Congress You win " + newPoint + " point", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(HomeActivity.this, "Congress You win " + daily_db_point + " point", Toast.LENGTH_SHORT).show();
 
                                     } else {
                                         StartAppAd.showAd(getApplicationContext());
@@ -416,6 +422,7 @@ public class HomeActivity extends AppCompatActivity {
                 switch (item.getItemId()){
 
                     case R.id.about:
+                        if (aboutus == null) break;
                         Uri moreuri = Uri.parse(aboutus);
                         Intent initn = new Intent(Intent.ACTION_VIEW,moreuri);
                         startActivity(initn);
@@ -437,7 +444,7 @@ public class HomeActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        rates = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String amount1 = ""+snapshot.child("daily_chaking_point").getValue();
@@ -460,6 +467,18 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(rates);
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(links);
+        super.onDestroy();
     }
 
     @Override

@@ -17,6 +17,7 @@ public class LoginActivity extends AppCompatActivity {
     private EditText loginemail,loginpassword;
     private String demail;
     private String dpassword;
+    private String dsalt;
     private boolean isregistered;
     private boolean islogin;
 
@@ -47,13 +48,15 @@ public class LoginActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(),"Please Enter your Login Password",Toast.LENGTH_SHORT).show();
                 }
                 else if(isregistered){
-                    if(demail.equals(email) && dpassword.equals(password)){
+                    if(demail.equals(email) && dpassword.equals(RegisterActivity.hashPassword(password, dsalt))){
                         SharedPreferences sharedPreferences=getSharedPreferences("walletMoney",0);
                         SharedPreferences.Editor editor=sharedPreferences.edit();
                         editor.putBoolean("islogin",true);
                         editor.apply();
                        Intent intent=new Intent(getApplicationContext(),HomeActivity.class);
                        startActivity(intent);
+                    }else{
+                        Toast.makeText(getApplicationContext(),"Somthing wrong",Toast.LENGTH_SHORT).show();
                     }
 
                 }else{
@@ -78,6 +81,7 @@ public class LoginActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences=getSharedPreferences("walletMoney",0);
         demail=sharedPreferences.getString("email","");
         dpassword=sharedPreferences.getString("password","");
+        dsalt=sharedPreferences.getString("salt","");
         isregistered=sharedPreferences.getBoolean("isregistered",false);
 
         super.onResume();

@@ -53,6 +53,7 @@ public class MathQuizActivity extends AppCompatActivity {
     private int mPoint;
     int posation=0;
     private AppLovinAd loadedAd;
+    private ValueEventListener points; // the server's points, while this screen is resumed
 
 
 
@@ -155,7 +156,10 @@ public class MathQuizActivity extends AppCompatActivity {
         }
     }
     public void chackAns(){
-        if(submit_ans.getText().toString().equals(mathQuestionModelArrayList.get(cruentPosation).getAnswer())){
+        if(cruentPosation>=mathQuestionModelArrayList.size()){
+            setdata(); // every question is answered: the end dialog again
+        }
+        else if(submit_ans.getText().toString().equals(mathQuestionModelArrayList.get(cruentPosation).getAnswer())){
             cruentPosation++;
             setdata();
             submit_ans.setText("");
@@ -235,7 +239,7 @@ public class MathQuizActivity extends AppCompatActivity {
 
 
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        points = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                     int answercoin=Integer.parseInt(""+snapshot.child("math_point").getValue());
@@ -251,6 +255,12 @@ public class MathQuizActivity extends AppCompatActivity {
         });
 
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(points);
+        super.onPause();
     }
 
 

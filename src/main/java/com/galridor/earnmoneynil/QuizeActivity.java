@@ -56,6 +56,7 @@ public class QuizeActivity extends AppCompatActivity {
     CountDownTimer countDownTimer;
     boolean isRunning = false;
     private AppLovinAd loadedAd;
+    private ValueEventListener points; // the server's points, while this screen is resumed
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,7 +132,7 @@ public class QuizeActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 StartAppAd.showAd(getApplicationContext());
-                nextbtn.setEnabled(true);
+                nextbtn.setEnabled(false);
                 nextbtn.setAlpha(0.7f);
 
                 posation++;
@@ -214,7 +215,9 @@ public class QuizeActivity extends AppCompatActivity {
         nextbtn.setAlpha((float) 1);
 
         if (selectoption.getText().toString().equals(list.get(posation).getCorrectAns())) {
-            MediaPlayer.create(this, R.raw.right).start();
+            MediaPlayer right = MediaPlayer.create(this, R.raw.right);
+            right.setOnCompletionListener(MediaPlayer::release);
+            right.start();
 
             score++;
             selectoption.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#4CAF50")));
@@ -225,7 +228,9 @@ public class QuizeActivity extends AppCompatActivity {
             selectoption.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#FF0000")));
             Button correctoption = optionscontainer.findViewWithTag(list.get(posation).getCorrectAns());
             correctoption.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#4CAF50")));
-            MediaPlayer.create(this, R.raw.aww).start();
+            MediaPlayer aww = MediaPlayer.create(this, R.raw.aww);
+            aww.setOnCompletionListener(MediaPlayer::release);
+            aww.start();
 
         }
 
@@ -323,7 +328,7 @@ public class QuizeActivity extends AppCompatActivity {
 
         FirebaseDatabase reference = FirebaseDatabase.getInstance();
 
-        reference.getReference().addValueEventListener(new ValueEventListener() {
+        points = reference.getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -343,6 +348,12 @@ public class QuizeActivity extends AppCompatActivity {
             }
         });
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(points);
+        super.onPause();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -11,6 +12,12 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class RegisterActivity extends AppCompatActivity {
   Button buttonRegister;
@@ -48,9 +55,8 @@ public class RegisterActivity extends AppCompatActivity {
               referencecode = etreferencecode.getText().toString();
               checkboxdata = checkbox.isChecked();
 
-                if (TextUtils.isEmpty(name) && TextUtils.isEmpty(email) && TextUtils.isEmpty(phone)
-                        && TextUtils.isEmpty( password) && TextUtils.isEmpty(confirmpassword)
-                        && TextUtils.isEmpty(referencecode)){
+                if (TextUtils.isEmpty(name) || TextUtils.isEmpty(email) || TextUtils.isEmpty(phone)
+                        || TextUtils.isEmpty( password) || TextUtils.isEmpty(confirmpassword)){
                     Toast.makeText(getApplicationContext(), "Please input all the fields",
                             Toast.LENGTH_SHORT).show();
 
@@ -67,7 +73,11 @@ public class RegisterActivity extends AppCompatActivity {
                         editor.putString("name", name);
                         editor.putString("email", email);
                         editor.putString("phone", phone);
-                        editor.putString("password", password);
+                        byte[] salt = new byte[16];
+                        new SecureRandom().nextBytes(salt);
+                        String saltString = Base64.encodeToString(salt, Base64.NO_WRAP);
+                        editor.putString("salt", saltString);
+                        editor.putString("password", hashPassword(password, saltString));
                         editor.putString("reference", referencecode);
                         editor.putString("serverDate", "0");
                         editor.putString("point","100");
@@ -94,5 +104,15 @@ public class RegisterActivity extends AppCompatActivity {
 
     boolean isEmailValid(CharSequence email) {
         return android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /** The password as stored under "password": its PBKDF2 hash with the account's own salt. */
+    static String hashPassword(String password, String salt) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), Base64.decode(salt, Base64.NO_WRAP), 10000, 256);
+            return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded(), Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

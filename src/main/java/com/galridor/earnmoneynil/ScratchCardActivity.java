@@ -468,10 +468,12 @@ public class ScratchCardActivity extends AppCompatActivity {
 
         //for setting scratch card
         final Random random = new Random();
-        // A fresh 0 to 49 amount is chosen on every resume, so returning to the screen replaces
-        // the value under the card.
-        coin = random.nextInt(50);
-        scratchPoint.setText(String.valueOf(coin));
+        // A fresh 0 to 49 amount is chosen on resume while the card is still covered. A revealed
+        // card keeps the amount it showed, which is the one its countdown credits.
+        if (!((ScratchView) findViewById(R.id.scratchView)).isRevealed()) {
+            coin = random.nextInt(50);
+            scratchPoint.setText(String.valueOf(coin));
+        }
 
         // super.onResume() runs after the fields are set.
         super.onResume();

@@ -291,6 +291,8 @@ public class SpinActivity extends AppCompatActivity {
                 spincounts.putString("spincount", spincountString);
                 spincounts.putString("point", totalString);
                 spincounts.apply();
+                spincounttext.setText(spincountString + "/16");
+                pointextid.setText(totalString);
                 Toast.makeText(SpinActivity.this, "You win " + spincoin + " point", Toast.LENGTH_SHORT).show();
             }
         }.start();

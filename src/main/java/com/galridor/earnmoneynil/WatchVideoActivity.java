@@ -38,6 +38,7 @@ public class WatchVideoActivity extends AppCompatActivity {
     int pointcount, watchcount;
     private int vPoint;
     private AppLovinAd loadedAd;
+    private ValueEventListener points; // the server's points, while this screen is resumed
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,7 +127,7 @@ public class WatchVideoActivity extends AppCompatActivity {
         watch_count.setText(watched);
         watchcount = Integer.parseInt(watched);
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        points = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 vPoint = Integer.parseInt("" + snapshot.child("video_point").getValue());
@@ -138,5 +139,11 @@ public class WatchVideoActivity extends AppCompatActivity {
         });
 
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(points);
+        super.onPause();
     }
 }

@@ -2,6 +2,7 @@ package com.galridor.earnmoneynil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ public class AccountTest extends AppTest {
         assertEquals("ann@example.com", wallet().getString("email", ""));
         assertEquals(100, point());
         assertTrue(wallet().getBoolean("isregistered", false));
+        assertNotEquals("secret1", wallet().getString("password", ""));
     }
 
     @Test
@@ -25,6 +27,7 @@ public class AccountTest extends AppTest {
         assertEquals("Please input all the fields", toast());
 
         type(register, R.id.etName, "Ann");
+        type(register, R.id.etphone, "5550100");
         type(register, R.id.etemail, "not-an-email");
         type(register, R.id.etpassword, "secret1");
         type(register, R.id.etconfirmpassword, "secret1");
@@ -34,6 +37,10 @@ public class AccountTest extends AppTest {
         type(register, R.id.etemail, "ann@example.com");
         register.findViewById(R.id.btnregister).performClick();
         assertEquals("Plese check the box", toast());
+        register.findViewById(R.id.checkbox).performClick();
+        type(register, R.id.etName, "");
+        register.findViewById(R.id.btnregister).performClick();
+        assertEquals("Please input all the fields", toast());
         assertFalse(wallet().contains("email"));
         assertNull(nextStarted());
     }
@@ -43,6 +50,11 @@ public class AccountTest extends AppTest {
         register();
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.loginemail, "ann@example.com");
+        type(login, R.id.loginpassword, "secret2");
+        login.findViewById(R.id.loginbuttton).performClick();
+        assertFalse(wallet().getBoolean("islogin", false));
+        assertNull(nextStarted());
+
         type(login, R.id.loginpassword, "secret1");
         login.findViewById(R.id.loginbuttton).performClick();
 

@@ -1,6 +1,7 @@
 package com.galridor.earnmoneynil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -8,6 +9,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -53,22 +55,33 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void linksWaitForTheServer() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().get();
+        ((NavigationView) home.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.privacye, 0);
+        home.findViewById(R.id.how_to).performClick();
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void dailyBonusGivesTheServersPointsOnceADay() {
+        wallet().edit().putString("point", "250").apply();
         HomeActivity home = start(HomeActivity.class);
         home.findViewById(R.id.daily_btn).performClick();
         tapDialog();
         idle(20);
         assertEquals("20", text(home, R.id.daily_text));
+        home.findViewById(R.id.tv_takal).performClick();
+        assertEquals(150, point());
         idle(20);
-        assertEquals(120, point());
-        assertEquals("120", text(home, R.id.point_home_id));
+        assertEquals(170, point());
+        assertEquals("170", text(home, R.id.point_home_id));
         assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), wallet().getString("serverDate", ""));
 
         home.findViewById(R.id.daily_btn).performClick();
         tapDialog();
         idle(40);
         assertEquals("No More For Today", toast());
-        assertEquals(120, point());
+        assertEquals(170, point());
     }
 
     @Test

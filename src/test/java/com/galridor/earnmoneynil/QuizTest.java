@@ -48,6 +48,18 @@ public class QuizTest extends AppTest {
     }
 
     @Test
+    public void mathQuizEndsAfterTheLastQuestionAndSaysSoAgainOnAnotherSubmit() {
+        MathQuizActivity quiz = start(MathQuizActivity.class);
+        for (int i = 0; i < 16; i++) {
+            String[] terms = text(quiz, R.id.math_question).replace("=?", "").split("\\+");
+            type(quiz, R.id.etQuizans, "" + (Integer.parseInt(terms[0]) + Integer.parseInt(terms[1])));
+            quiz.findViewById(R.id.quiz_ans_submit).performClick();
+        }
+        quiz.findViewById(R.id.quiz_ans_submit).performClick();
+        assertEquals("You complet the al task ", dialogText(R.id.texttitle));
+    }
+
+    @Test
     public void generalQuizRightAnswerPaysAfter30Seconds() {
         Button right = option(start(QuizeActivity.class), 3);
         assertEquals("Blaise Pascal", right.getText().toString());

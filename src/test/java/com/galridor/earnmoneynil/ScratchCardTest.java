@@ -8,6 +8,8 @@ import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ScratchCardTest extends AppTest {
 
@@ -28,11 +30,14 @@ public class ScratchCardTest extends AppTest {
 
     @Test
     public void aScratchedCardCreditsItsPointsAfter15Seconds() {
-        ScratchCardActivity screen = start(ScratchCardActivity.class);
+        ActivityController<ScratchCardActivity> controller = Robolectric.buildActivity(ScratchCardActivity.class).setup();
+        ScratchCardActivity screen = controller.get();
         int prize = Integer.parseInt(text(screen, R.id.screatchpointid));
         scratch(screen);
         assertEquals("You Win " + prize + " point", dialogText(R.id.texttitle));
         tapDialog();
+        controller.pause().resume(); // the interstitial covers the screen and closes
+        assertEquals("" + prize, text(screen, R.id.screatchpointid));
         idle(15);
         assertEquals(100 + prize, point());
         assertEquals("1/16", text(screen, R.id.cardSeria));

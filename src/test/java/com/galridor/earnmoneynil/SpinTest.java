@@ -44,6 +44,7 @@ public class SpinTest extends AppTest {
         idle(35);
         assertEquals("17", wallet().getString("spincount", ""));
         assertEquals(100 + last, point());
+        assertEquals("" + (100 + last), text(screen, R.id.pointextid));
 
         screen.findViewById(R.id.playbtnid).performClick();
         assertNotNull(dialog().findViewById(R.id.ll));

@@ -35,6 +35,18 @@ public class StartUpTest extends AppTest {
     }
 
     @Test
+    public void aWifiOnlyDeviceIsOnline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        start(MainActivity.class);
+        idle(4);
+        assertEquals(".LoginActivity", nextStarted());
+    }
+
+    @Test
     public void offlineShowsTheNoInternetDialogAndGoesNowhere() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

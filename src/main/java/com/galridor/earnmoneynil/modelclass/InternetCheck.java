@@ -15,15 +15,19 @@ public class InternetCheck
 	// Needs a Context that can supply the connectivity system service.
 	ConnectivityManager conManager = (ConnectivityManager) context
 			.getSystemService(Context.CONNECTIVITY_SERVICE);
-	// network type 0 is mobile data, 1 is Wi-Fi
-	if (conManager.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED
-			|| conManager.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING
-			|| conManager.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING
-			|| conManager.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
+	// network type 0 is mobile data, 1 is Wi-Fi; a device without one of them (a Wi-Fi-only
+	// tablet has no mobile network) has no state for it
+	android.net.NetworkInfo mobileInfo = conManager.getNetworkInfo(0), wifiInfo = conManager.getNetworkInfo(1);
+	android.net.NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
+	android.net.NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
+	if (mobile == android.net.NetworkInfo.State.CONNECTED
+			|| mobile == android.net.NetworkInfo.State.CONNECTING
+			|| wifi == android.net.NetworkInfo.State.CONNECTING
+			|| wifi == android.net.NetworkInfo.State.CONNECTED) {
 		
 		return true;
-	} else if (conManager.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED
-			|| conManager.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
+	} else if (mobile == android.net.NetworkInfo.State.DISCONNECTED
+			|| wifi == android.net.NetworkInfo.State.DISCONNECTED) {
 		return false;
 	}
 	return false;
