@@ -322,10 +322,6 @@ public class HomeActivity extends AppCompatActivity {
 
                 Date currentDate = new Date();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
-                String getPoint = getSharedPreferences("walletMoney",MODE_PRIVATE).getString("point","");
-
-                int currentPoint = Integer.parseInt(getPoint);
-
                 String getDate = getSharedPreferences("walletMoney",MODE_PRIVATE).getString("serverDate","");
                 servetDate = Integer.parseInt(getDate);
                 cruentDate = Integer.parseInt(dateFormat.format(currentDate));
