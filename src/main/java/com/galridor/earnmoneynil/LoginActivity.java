@@ -49,7 +49,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
                 else if(isregistered){
                     if(demail.equals(email) && dpassword.equals(RegisterActivity.hashPassword(password, dsalt))){
-                        SharedPreferences sharedPreferences=getSharedPreferences("walletMoney",0);
+                        SharedPreferences sharedPreferences=getSharedPreferences("walletMoney",MODE_PRIVATE);
                         SharedPreferences.Editor editor=sharedPreferences.edit();
                         editor.putBoolean("islogin",true);
                         editor.apply();
@@ -78,7 +78,7 @@ public class LoginActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        SharedPreferences sharedPreferences=getSharedPreferences("walletMoney",0);
+        SharedPreferences sharedPreferences=getSharedPreferences("walletMoney",MODE_PRIVATE);
         demail=sharedPreferences.getString("email","");
         dpassword=sharedPreferences.getString("password","");
         dsalt=sharedPreferences.getString("salt","");

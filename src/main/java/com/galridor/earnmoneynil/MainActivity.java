@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         StartAppAd.disableSplash();
-        SharedPreferences pref = getSharedPreferences("walletMoney",0);
+        SharedPreferences pref = getSharedPreferences("walletMoney",MODE_PRIVATE);
         islogin = pref.getBoolean("islogin",false);
 
         InternetCheck internetCheck=new InternetCheck();

@@ -216,11 +216,11 @@ public class MathQuizActivity extends AppCompatActivity {
 
                 pointcount= pointcount+mPoint;
                 String coinval=String.valueOf(pointcount);
-                SharedPreferences sharedPreferences=getSharedPreferences("walletMoney",0);
+                SharedPreferences sharedPreferences=getSharedPreferences("walletMoney",MODE_PRIVATE);
                 SharedPreferences.Editor editor=sharedPreferences.edit();
                 editor.putString("point",coinval);
                 editor.apply();
-                SharedPreferences prefserpoint=getSharedPreferences("walletMoney",0);
+                SharedPreferences prefserpoint=getSharedPreferences("walletMoney",MODE_PRIVATE);
                 String point=prefserpoint.getString("point","");
                 quiz_point.setText(point);
                 Toast.makeText(MathQuizActivity.this, "You win " + mPoint + " point", Toast.LENGTH_SHORT).show();
@@ -232,7 +232,7 @@ public class MathQuizActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
 
-        SharedPreferences prefser=getSharedPreferences("walletMoney",0);
+        SharedPreferences prefser=getSharedPreferences("walletMoney",MODE_PRIVATE);
         String point=prefser.getString("point","");
         quiz_point.setText(point);
         pointcount=Integer.parseInt(point);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -25,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 public abstract class AppTest {
 
     static SharedPreferences wallet() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("walletMoney", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("walletMoney", Context.MODE_PRIVATE);
     }
 
     /** Registers Ann through RegisterActivity, as a new user does; answers the screen it opens. */
@@ -80,7 +81,7 @@ public abstract class AppTest {
 
     /** Checks that the lock saved in file ends 30 minutes from now, then lets those minutes pass. */
     static void waitOutLock(String file) {
-        SharedPreferences lock = RuntimeEnvironment.getApplication().getSharedPreferences(file, 0);
+        SharedPreferences lock = RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE);
         long end = Long.parseLong(lock.getString(file, ""));
         long left = end - System.currentTimeMillis();
         assertTrue(left > 29 * 60_000 && left <= 30 * 60_000);

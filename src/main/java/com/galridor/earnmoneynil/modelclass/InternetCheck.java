@@ -15,9 +15,9 @@ public class InternetCheck
 	// Needs a Context that can supply the connectivity system service.
 	ConnectivityManager conManager = (ConnectivityManager) context
 			.getSystemService(Context.CONNECTIVITY_SERVICE);
-	// network type 0 is mobile data, 1 is Wi-Fi; a device without one of them (a Wi-Fi-only
-	// tablet has no mobile network) has no state for it
-	android.net.NetworkInfo mobileInfo = conManager.getNetworkInfo(0), wifiInfo = conManager.getNetworkInfo(1);
+	// a device without one of these networks (a Wi-Fi-only tablet has no mobile network) has no
+	// state for it
+	android.net.NetworkInfo mobileInfo = conManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifiInfo = conManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 	android.net.NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
 	android.net.NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
 	if (mobile == android.net.NetworkInfo.State.CONNECTED
