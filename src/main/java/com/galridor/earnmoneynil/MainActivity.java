@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
@@ -45,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
                     = LayoutInflater.from(getApplicationContext())
                     .inflate(
                             R.layout.dialoguefornointernet,
-                            (ViewGroup) findViewById(android.R.id.content), false);
+                            findViewById(android.R.id.content), false);
             Button button=customLayout.findViewById(R.id.buttonOk);
             builder.setView(customLayout);
 

@@ -212,7 +212,7 @@ public class QuizeActivity extends AppCompatActivity {
     private void checkAnswer(Button selectoption) {
         enableOption(false);
         nextbtn.setEnabled(true);
-        nextbtn.setAlpha((float) 1);
+        nextbtn.setAlpha(1f);
 
         if (selectoption.getText().toString().equals(list.get(posation).getCorrectAns())) {
             MediaPlayer right = MediaPlayer.create(this, R.raw.right);

@@ -306,7 +306,7 @@ public class ScratchCardActivity extends AppCompatActivity {
                     // Shows a countdown of the remaining lock time. This dialog can be cancelled
                     // because nothing is credited here.
                     mView = getLayoutInflater().inflate(R.layout.dialog_timer, null);
-                    mCountdownView = (CountdownView) mView.findViewById(R.id.ll);
+                    mCountdownView = mView.findViewById(R.id.ll);
                     // The remaining lock time in milliseconds. For example, a lock saved 1,800,000
                     // ms ahead and checked 600,000 ms later gives 1,200,000, which is 20 minutes.
                     long spinwheel_timer=(expiryTime-currentConvertedTime);

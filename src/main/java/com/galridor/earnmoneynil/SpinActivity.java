@@ -84,7 +84,7 @@ public class SpinActivity extends AppCompatActivity {
             }
         });
 
-        wheelView = (SpinningWheelView) findViewById(R.id.wheel);
+        wheelView = findViewById(R.id.wheel);
         // Every entry of R.array.dummy must be an integer string, because onStopRotation passes
         // the picked item to Integer.parseInt.
         wheelView.setItems(R.array.dummy);
@@ -185,7 +185,7 @@ public class SpinActivity extends AppCompatActivity {
                 } else {
                     mBuilder = new AlertDialog.Builder(SpinActivity.this);
                     mView = getLayoutInflater().inflate(R.layout.dialog_timer, null);
-                    mCountdownView = (CountdownView) mView.findViewById(R.id.ll);
+                    mCountdownView = mView.findViewById(R.id.ll);
                     // Shows the time left in the lockout. For example, a lockout end 600000 ms
                     // from now counts down from 10 minutes.
                     mCountdownView.start(spintimes - datetimes);
