@@ -27,7 +27,6 @@ import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
 import com.startapp.sdk.adsbase.StartAppAd;
 
-import java.util.Date;
 import java.util.Random;
 
 /**
@@ -96,7 +95,6 @@ public class ScratchCardActivity extends AppCompatActivity {
                 // The unlock time is stored as a string of epoch milliseconds. The default "0"
                 // means no lock was ever saved, so any current time is past it.
                 long expiryTime = Long.parseLong(shardata.getString("card", "0"));
-                Date initialDate = new Date();
                 long currentConvertedTime = System.currentTimeMillis();
 
 
@@ -234,10 +232,6 @@ public class ScratchCardActivity extends AppCompatActivity {
                                             long allsecond = millisUntilFinished / 1000;
                                             String allsTime = String.valueOf(allsecond);
                                             count.setText(allsTime);
-                                            long seconds = allsecond % 60;
-                                            String secondext = String.valueOf(seconds);
-                                            long minutes = allsecond / 60;
-                                            String min = String.valueOf(minutes);
                                             isRunning = true;
                                         }
 
@@ -387,10 +381,6 @@ public class ScratchCardActivity extends AppCompatActivity {
                 long allsecond = millisUntilFinished / 1000;
                 String allsTime = String.valueOf(allsecond);
                 count.setText(allsTime);
-                long seconds = allsecond % 60;
-                String secondext = String.valueOf(seconds);
-                long minutes = allsecond / 60;
-                String min = String.valueOf(minutes);
                 isRunning = true;
             }
 
@@ -435,7 +425,6 @@ public class ScratchCardActivity extends AppCompatActivity {
      */
     public void waitforspin() {
         // lock the cards for the next 30 minutes
-        Date initialDate = new Date();
         // 1,800,000 ms is 30 minutes. For example, now = 1,000,000 gives an unlock time of
         // 2,800,000.
         long totalMilisecond = System.currentTimeMillis() + 1800000L;

@@ -28,7 +28,6 @@ import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
 import com.startapp.sdk.adsbase.StartAppAd;
 
-import java.util.Date;
 import java.util.Random;
 
 /**
@@ -164,7 +163,6 @@ public class SpinActivity extends AppCompatActivity {
                 // means any current time passes the check below.
                 String timess = prefss.getString("spintime", "0");
                 long spintimes = Long.parseLong(timess);
-                Date date = new Date();
                 long datetimes = System.currentTimeMillis();
                 if (datetimes > spintimes) {
                     // Once the lockout has passed, the stored count and the field both go back
@@ -303,7 +301,6 @@ public class SpinActivity extends AppCompatActivity {
      * synchronously, so the value is saved before the count is updated.
      */
     public void waitforspin() {
-        Date times = new Date();
         long timestamp = System.currentTimeMillis();
         long times4 = timestamp + 1800000;
         SharedPreferences.Editor sptimeeditor = getSharedPreferences("spintime", MODE_PRIVATE).edit();
