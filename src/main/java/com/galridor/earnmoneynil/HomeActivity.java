@@ -206,26 +206,19 @@ public class HomeActivity extends AppCompatActivity {
         links = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String amount1 = ""+snapshot.child("aboutus").getValue();
-                aboutus = amount1;
+                aboutus = ""+snapshot.child("aboutus").getValue();
 
-                String more_appa = ""+snapshot.child("moreapp").getValue();
-                moreapp = more_appa;
+                moreapp = ""+snapshot.child("moreapp").getValue();
 
-                String howtoworkp = ""+snapshot.child("howtowork").getValue();
-                how_towork = howtoworkp;
+                how_towork = ""+snapshot.child("howtowork").getValue();
 
-                String privacyPolicy = ""+snapshot.child("privacypolicy").getValue();
-                privacy_policy = privacyPolicy;
+                privacy_policy = ""+snapshot.child("privacypolicy").getValue();
 
-                String rateus = ""+snapshot.child("rateus").getValue();
-                rate_us = rateus;
+                rate_us = ""+snapshot.child("rateus").getValue();
 
-                String facebookl = ""+snapshot.child("facebookpage").getValue();
-                facebookp = facebookl;
+                facebookp = ""+snapshot.child("facebookpage").getValue();
 
-                String notificationh = ""+snapshot.child("HomeNotification").getValue();
-                home_notification = notificationh;
+                home_notification = ""+snapshot.child("HomeNotification").getValue();
 
             }
 
@@ -443,17 +436,11 @@ public class HomeActivity extends AppCompatActivity {
         rates = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String amount1 = ""+snapshot.child("daily_chaking_point").getValue();
-                int dc_point = Integer.parseInt(amount1);
-                daily_db_point = dc_point;
+                daily_db_point = Integer.parseInt(""+snapshot.child("daily_chaking_point").getValue());
 
-                String covertPoint = ""+snapshot.child("point_convirt_value").getValue();
-                int dolar_c = Integer.parseInt(covertPoint);
-                dolarC = dolar_c;
+                dolarC = Integer.parseInt(""+snapshot.child("point_convirt_value").getValue());
 
-                String dolarSt = ""+snapshot.child("point_convirt_dolar").getValue();
-                Double dolarGiv = Double.parseDouble(dolarSt);
-                dolarGive = dolarGiv;
+                dolarGive = Double.parseDouble(""+snapshot.child("point_convirt_dolar").getValue());
             }
 
             @Override

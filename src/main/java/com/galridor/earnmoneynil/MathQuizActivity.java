@@ -220,8 +220,7 @@ public class MathQuizActivity extends AppCompatActivity {
                 SharedPreferences.Editor editor=sharedPreferences.edit();
                 editor.putString("point",coinval);
                 editor.apply();
-                SharedPreferences prefserpoint=getSharedPreferences("walletMoney",MODE_PRIVATE);
-                String point=prefserpoint.getString("point","");
+                String point=sharedPreferences.getString("point","");
                 quiz_point.setText(point);
                 Toast.makeText(MathQuizActivity.this, "You win " + mPoint + " point", Toast.LENGTH_SHORT).show();
 
@@ -242,8 +241,7 @@ public class MathQuizActivity extends AppCompatActivity {
         points = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                    int answercoin=Integer.parseInt(""+snapshot.child("math_point").getValue());
-                    mPoint=answercoin;
+                    mPoint=Integer.parseInt(""+snapshot.child("math_point").getValue());
 
 
             }

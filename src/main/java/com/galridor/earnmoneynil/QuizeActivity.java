@@ -326,18 +326,12 @@ public class QuizeActivity extends AppCompatActivity {
         String point = sh.getString("point","");
         pointcount =Integer.parseInt(point);
 
-        FirebaseDatabase reference = FirebaseDatabase.getInstance();
-
-        points = reference.getReference().addValueEventListener(new ValueEventListener() {
+        points = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
 
-                String value = snapshot.child("math_point").getValue()+"";
-
-                int mathpoint = Integer.parseInt(value);
-
-                mPoint = mathpoint;
+                mPoint = Integer.parseInt(snapshot.child("math_point").getValue()+"");
 
 
             }

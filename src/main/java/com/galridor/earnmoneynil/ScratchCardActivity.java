@@ -165,21 +165,16 @@ public class ScratchCardActivity extends AppCompatActivity {
                                             SharedPreferences.Editor editor = shareddata.edit();
                                             editor.putString("point", newPoint);
                                             editor.apply();
-                                            SharedPreferences shareddata1 = getSharedPreferences("walletMoney", MODE_PRIVATE);
-                                            SharedPreferences.Editor editor1 = shareddata1.edit();
-                                            editor1.putString("scratchcount", cardString);
-                                            editor1.apply();
-                                            SharedPreferences shared = getSharedPreferences("walletMoney", MODE_PRIVATE);
+                                            SharedPreferences.Editor cardEditor = shareddata.edit();
+                                            cardEditor.putString("scratchcount", cardString);
+                                            cardEditor.apply();
                                             // apply() updates the in-memory preferences at once,
                                             // so this read returns the value just written even
                                             // before it reaches disk.
-                                            String value3 = shared.getString("scratchcount", "");
                                             // The counter is shown out of 16, the index of the
                                             // last card.
-                                            cardSerial.setText(value3 + "/16");
-                                            SharedPreferences shared1 = getSharedPreferences("walletMoney", MODE_PRIVATE);
-                                            String value4 = shared1.getString("point", "");
-                                            point_text.setText(value4);
+                                            cardSerial.setText(shareddata.getString("scratchcount", "") + "/16");
+                                            point_text.setText(shareddata.getString("point", ""));
                                             Handler handler = new Handler();
                                             handler.postDelayed(new Runnable() {
                                                 @Override
@@ -244,10 +239,8 @@ public class ScratchCardActivity extends AppCompatActivity {
                                             // The field totals are updated first, then stored.
                                             coincount += coin;
                                             cardcount = cardcount + 1;
-                                            int totalAmmount = coincount;
-                                            int totalCardAmount = cardcount;
-                                            String ammount = String.valueOf(totalAmmount);
-                                            String cards = String.valueOf(totalCardAmount);
+                                            String ammount = String.valueOf(coincount);
+                                            String cards = String.valueOf(cardcount);
 
                                             SharedPreferences shared = getSharedPreferences("walletMoney", MODE_PRIVATE);
                                             SharedPreferences.Editor editor = shared.edit();
@@ -256,12 +249,8 @@ public class ScratchCardActivity extends AppCompatActivity {
                                             editor.apply();
 
 
-                                            SharedPreferences shared1 = getSharedPreferences("walletMoney", MODE_PRIVATE);
-                                            String sharedpoint = shared1.getString("scratchcount", "");
-                                            cardSerial.setText(sharedpoint + "/16");
-                                            SharedPreferences shared4 = getSharedPreferences("walletMoney", MODE_PRIVATE);
-                                            String value4 = shared4.getString("point", "");
-                                            point_text.setText(value4);
+                                            cardSerial.setText(shared.getString("scratchcount", "") + "/16");
+                                            point_text.setText(shared.getString("point", ""));
 
 
                                             Handler handler = new Handler();
@@ -303,8 +292,7 @@ public class ScratchCardActivity extends AppCompatActivity {
                     mCountdownView = mView.findViewById(R.id.ll);
                     // The remaining lock time in milliseconds. For example, a lock saved 1,800,000
                     // ms ahead and checked 600,000 ms later gives 1,200,000, which is 20 minutes.
-                    long spinwheel_timer=(expiryTime-currentConvertedTime);
-                    mCountdownView.start(spinwheel_timer);
+                    mCountdownView.start(expiryTime - currentConvertedTime);
                     mBuilder.setView(mView);
                     AlertDialog dialog = mBuilder.create();
                     dialog.setCancelable(true);
@@ -391,10 +379,8 @@ public class ScratchCardActivity extends AppCompatActivity {
                 // As on the reveal path, the field totals are updated first, then stored.
                 coincount += coin;
                 cardcount = cardcount + 1;
-                int totalAmmount = coincount;
-                int totalCardAmount = cardcount;
-                String ammount = String.valueOf(totalAmmount);
-                String cards = String.valueOf(totalCardAmount);
+                String ammount = String.valueOf(coincount);
+                String cards = String.valueOf(cardcount);
 
                 SharedPreferences shared = getSharedPreferences("walletMoney", MODE_PRIVATE);
                 SharedPreferences.Editor editor = shared.edit();
@@ -403,12 +389,8 @@ public class ScratchCardActivity extends AppCompatActivity {
                 editor.apply();
 
 
-                SharedPreferences shared1 = getSharedPreferences("walletMoney", MODE_PRIVATE);
-                String sharedpoint = shared1.getString("scratchcount", "");
-                cardSerial.setText(sharedpoint + "/16");
-                SharedPreferences shared4 = getSharedPreferences("walletMoney", MODE_PRIVATE);
-                String value4 = shared4.getString("point", "");
-                point_text.setText(value4);
+                cardSerial.setText(shared.getString("scratchcount", "") + "/16");
+                point_text.setText(shared.getString("point", ""));
 
                 Toast.makeText(ScratchCardActivity.this, "You wing 10 point", Toast.LENGTH_SHORT).show();
 
@@ -439,21 +421,20 @@ public class ScratchCardActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         //getting the point from shared preference
-        SharedPreferences shared6 = getSharedPreferences("walletMoney", MODE_PRIVATE);
-        String value6 = shared6.getString("point", "");
+        SharedPreferences shared = getSharedPreferences("walletMoney", MODE_PRIVATE);
+        String point = shared.getString("point", "");
 
-        point_text.setText(value6);
+        point_text.setText(point);
         // The stored point value must be a decimal integer string, or parseInt throws
         // NumberFormatException.
-        coincount = Integer.parseInt(value6);
+        coincount = Integer.parseInt(point);
 
         //getting the card point from shared preference
-        SharedPreferences shared7 = getSharedPreferences("walletMoney", MODE_PRIVATE);
-        String value7 = shared7.getString("scratchcount", "");
-        cardSerial.setText(value7 + "/16");
+        String scratchcount = shared.getString("scratchcount", "");
+        cardSerial.setText(scratchcount + "/16");
         // The same rule applies to the stored card count. Both fields are reloaded here each time
         // the screen comes back.
-        cardcount = Integer.parseInt(value7);
+        cardcount = Integer.parseInt(scratchcount);
 
         //for setting scratch card
         final Random random = new Random();

@@ -161,8 +161,7 @@ public class SpinActivity extends AppCompatActivity {
                 SharedPreferences prefss = getSharedPreferences("spintime", MODE_PRIVATE);
                 // The lockout end is stored as epoch milliseconds in a string. The default "0"
                 // means any current time passes the check below.
-                String timess = prefss.getString("spintime", "0");
-                long spintimes = Long.parseLong(timess);
+                long spintimes = Long.parseLong(prefss.getString("spintime", "0"));
                 long datetimes = System.currentTimeMillis();
                 if (datetimes > spintimes) {
                     // Once the lockout has passed, the stored count and the field both go back
@@ -215,8 +214,7 @@ public class SpinActivity extends AppCompatActivity {
         countDownTimer = new CountDownTimer(30000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long timess = millisUntilFinished / 1000;
-                String showtime = String.valueOf(timess);
+                String showtime = String.valueOf(millisUntilFinished / 1000);
                 playbtnid.setText(showtime);
                 playbtnid.setEnabled(false);
                 playbtnid.setClickable(false);
@@ -234,10 +232,9 @@ public class SpinActivity extends AppCompatActivity {
                 // The point and the spin are saved only here, after the cooldown ends. If the
                 // timer is cancelled first, nothing is recorded.
                 coincount += spincoin;
-                int total = coincount;
                 spincount++;
                 String spincountString = String.valueOf(spincount);
-                String totalString = String.valueOf(total);
+                String totalString = String.valueOf(coincount);
                 SharedPreferences.Editor spincounts = getSharedPreferences("walletMoney", MODE_PRIVATE).edit();
                 spincounts.putString("spincount", spincountString);
                 spincounts.putString("point", totalString);
@@ -246,9 +243,7 @@ public class SpinActivity extends AppCompatActivity {
                 String spinnumber = shareprefs.getString("spincount", "");
                 // The count is read back from preferences, so the label matches what was stored.
                 spincounttext.setText("" + spinnumber + "/16");
-                SharedPreferences pointprefer = getSharedPreferences("walletMoney", MODE_PRIVATE);
-                String cointsss = pointprefer.getString("point", "");
-                pointextid.setText(cointsss);
+                pointextid.setText(shareprefs.getString("point", ""));
                 Toast.makeText(SpinActivity.this, "You win " + spincoin + " point", Toast.LENGTH_SHORT).show();
             }
         }.start();
@@ -259,9 +254,9 @@ public class SpinActivity extends AppCompatActivity {
         countDownTimer = new CountDownTimer(35000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long timess = millisUntilFinished / 1000;
-                String secs = String.valueOf(timess % 60);
-                String min = String.valueOf(timess / 60);
+                long secondsLeft = millisUntilFinished / 1000;
+                String secs = String.valueOf(secondsLeft % 60);
+                String min = String.valueOf(secondsLeft / 60);
                 String showtime = min + " : " + secs;
                 playbtnid.setText(showtime);
                 playbtnid.setEnabled(false);
@@ -281,10 +276,9 @@ public class SpinActivity extends AppCompatActivity {
                 playbtnid.setClickable(true);
                 StartAppAd.showAd(getApplicationContext());
                 coincount += spincoin;
-                int total = coincount;
                 spincount++;
                 String spincountString = String.valueOf(spincount);
-                String totalString = String.valueOf(total);
+                String totalString = String.valueOf(coincount);
                 SharedPreferences.Editor spincounts = getSharedPreferences("walletMoney", MODE_PRIVATE).edit();
                 spincounts.putString("spincount", spincountString);
                 spincounts.putString("point", totalString);
@@ -301,23 +295,21 @@ public class SpinActivity extends AppCompatActivity {
      * synchronously, so the value is saved before the count is updated.
      */
     public void waitforspin() {
-        long timestamp = System.currentTimeMillis();
-        long times4 = timestamp + 1800000;
+        long unlockTime = System.currentTimeMillis() + 1800000;
         SharedPreferences.Editor sptimeeditor = getSharedPreferences("spintime", MODE_PRIVATE).edit();
-        sptimeeditor.putString("spintime", "" + times4);
+        sptimeeditor.putString("spintime", "" + unlockTime);
         sptimeeditor.commit();
     }
 
     @Override
     protected void onResume() {
-        SharedPreferences pointprefer = getSharedPreferences("walletMoney", MODE_PRIVATE);
-        String cointsss = pointprefer.getString("point", "");
-        pointextid.setText(cointsss);
+        SharedPreferences shareprefs = getSharedPreferences("walletMoney", MODE_PRIVATE);
+        String point = shareprefs.getString("point", "");
+        pointextid.setText(point);
         // Both "point" and "spincount" must already hold integer strings. With the "" default,
         // parseInt throws.
-        coincount = Integer.parseInt(cointsss);
+        coincount = Integer.parseInt(point);
 
-        SharedPreferences shareprefs = getSharedPreferences("walletMoney", MODE_PRIVATE);
         String spinnumber = shareprefs.getString("spincount", "");
         spincounttext.setText("" + spinnumber + "/16");
         spincount = Integer.parseInt(spinnumber);
