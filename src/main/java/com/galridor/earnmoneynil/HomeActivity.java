@@ -49,14 +49,14 @@ public class HomeActivity extends AppCompatActivity {
     NavigationView navigationView;
     ActionBarDrawerToggle toggle;
     CircleImageView circleImageView;
-    LinearLayout btn_math,btn_quiz,btn_daily,btn_watch,btn_card,taka,btn_reedm,howTo,btn_spin;
+    LinearLayout btn_math,btn_quiz,btn_daily,btn_watch,btn_card,btn_convert,btn_reedm,howTo,btn_spin;
     TextView userName,userEmail,home_coin,dailyText,home_dolar;
     BottomNavigationView bottomNavigationView;
     String aboutus,moreapp,how_towork,privacy_policy,rate_us,home_notification,facebookp;
     CountDownTimer countDownTimer;
     boolean isRunning = false;
-    int servetDate,cruentDate,daily_db_point,dolarC ;
-    Double dolarGive;
+    int servetDate,cruentDate,daily_db_point,pointsPerConvert ;
+    Double dolarsPerConvert;
 
     private AppLovinAd loadedAd;
     // the server's links and notification (for this screen's life), and its rates (while resumed)
@@ -86,7 +86,7 @@ public class HomeActivity extends AppCompatActivity {
         btn_daily = findViewById(R.id.daily_btn);
         btn_watch = findViewById(R.id.watch_video);
         btn_card = findViewById(R.id.card);
-        taka = findViewById(R.id.tv_takal);
+        btn_convert = findViewById(R.id.tv_takal);
         howTo = findViewById(R.id.how_to);
         btn_reedm = findViewById(R.id.btn_redm_home);
         userName = findViewById(R.id.user_name);
@@ -121,7 +121,7 @@ public class HomeActivity extends AppCompatActivity {
         String dolartake = getSharedPreferences("walletMoney",MODE_PRIVATE).getString("Dolar","");
         home_dolar.setText(dolartake +"$");
 
-        taka.setOnClickListener(new View.OnClickListener() {
+        btn_convert.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                String Cpoint = getSharedPreferences("walletMoney",MODE_PRIVATE).getString("point","");
@@ -131,15 +131,15 @@ public class HomeActivity extends AppCompatActivity {
                 int currentcoin = Integer.parseInt(Cpoint);
 
                 if (daily_db_point > 10) {
-                    if (dolarC < currentcoin) {
+                    if (pointsPerConvert < currentcoin) {
 
-                        int covertCoin = currentcoin - dolarC;
+                        int convertedCoin = currentcoin - pointsPerConvert;
 
-                        Double covertDolar = doller + dolarGive;
+                        Double convertedDolar = doller + dolarsPerConvert;
 
                         // Convert int and double to strings
-                        String newPoint = String.valueOf(covertCoin);
-                        String newDolar = String.valueOf(covertDolar);
+                        String newPoint = String.valueOf(convertedCoin);
+                        String newDolar = String.valueOf(convertedDolar);
 
                         // Save the updated values in SharedPreferences
                         SharedPreferences.Editor editor = getSharedPreferences("walletMoney", MODE_PRIVATE).edit();
@@ -371,9 +371,9 @@ public class HomeActivity extends AppCompatActivity {
                                         String newPoint = String.valueOf(dailyPoint);
 
                                         // Save the updated values in SharedPreferences
-                                        SharedPreferences.Editor strgdate = getSharedPreferences("walletMoney", MODE_PRIVATE).edit();
-                                        strgdate.putString("point", newPoint);
-                                        strgdate.apply();
+                                        SharedPreferences.Editor pointEditor = getSharedPreferences("walletMoney", MODE_PRIVATE).edit();
+                                        pointEditor.putString("point", newPoint);
+                                        pointEditor.apply();
 
                                         SharedPreferences.Editor slastdate = getSharedPreferences("walletMoney", MODE_PRIVATE).edit();
                                         slastdate.putString("serverDate", newDate);
@@ -412,8 +412,8 @@ public class HomeActivity extends AppCompatActivity {
 
                     case R.id.about:
                         if (aboutus == null) break;
-                        Uri moreuri = Uri.parse(aboutus);
-                        Intent initn = new Intent(Intent.ACTION_VIEW,moreuri);
+                        Uri aboutUri = Uri.parse(aboutus);
+                        Intent initn = new Intent(Intent.ACTION_VIEW,aboutUri);
                         startActivity(initn);
                         Toast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
                         break;
@@ -438,9 +438,9 @@ public class HomeActivity extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 daily_db_point = Integer.parseInt(""+snapshot.child("daily_chaking_point").getValue());
 
-                dolarC = Integer.parseInt(""+snapshot.child("point_convirt_value").getValue());
+                pointsPerConvert = Integer.parseInt(""+snapshot.child("point_convirt_value").getValue());
 
-                dolarGive = Double.parseDouble(""+snapshot.child("point_convirt_dolar").getValue());
+                dolarsPerConvert = Double.parseDouble(""+snapshot.child("point_convirt_dolar").getValue());
             }
 
             @Override

@@ -234,7 +234,7 @@ public class ScratchCardActivity extends AppCompatActivity {
                                             isRunning = false;
                                             // The 30-minute lock is saved before the reward, so
                                             // all cards stay locked from this point.
-                                            waitforspin();
+                                            waitforcard();
                                             StartAppAd.showAd(getApplicationContext());
                                             // The field totals are updated first, then stored.
                                             coincount += coin;
@@ -374,7 +374,7 @@ public class ScratchCardActivity extends AppCompatActivity {
 
             public void onFinish() {
                 isRunning = false;
-                waitforspin();
+                waitforcard();
 
                 // As on the reveal path, the field totals are updated first, then stored.
                 coincount += coin;
@@ -405,7 +405,7 @@ public class ScratchCardActivity extends AppCompatActivity {
      * Saves an unlock time 30 minutes ahead in the "card" file, which onRevealed compares against
      * the current time.
      */
-    public void waitforspin() {
+    public void waitforcard() {
         // lock the cards for the next 30 minutes
         // 1,800,000 ms is 30 minutes. For example, now = 1,000,000 gives an unlock time of
         // 2,800,000.

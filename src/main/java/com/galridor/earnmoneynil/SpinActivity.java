@@ -117,7 +117,7 @@ public class SpinActivity extends AppCompatActivity {
                         public void onClick(View view) {
                             alertdialog.dismiss();
                             countdown();
-                            aplovindailyadds();
+                            aplovinadds();
 
                         }
                     });
@@ -142,7 +142,7 @@ public class SpinActivity extends AppCompatActivity {
                         public void onClick(View view) {
                             alertdialog.dismiss();
                             countdownforclick();
-                            aplovindailyadds();
+                            aplovinadds();
                             Toast.makeText(SpinActivity.this, "Visit Website or Install app", Toast.LENGTH_SHORT).show();
 
                         }
@@ -335,7 +335,7 @@ public class SpinActivity extends AppCompatActivity {
      * Shows the interstitial that was preloaded in onCreate. loadedAd stays unset until adReceived
      * has run.
      */
-    void aplovindailyadds() {
+    void aplovinadds() {
 
         // Instantiate the ad dailog
         AppLovinInterstitialAdDialog interstitialAdDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this);
