@@ -148,9 +148,9 @@ public class HomeActivity extends AppCompatActivity {
 
                         Toast.makeText(HomeActivity.this, "point Covirt Successful", Toast.LENGTH_SHORT).show();
 
-                        SharedPreferences.Editor ddollar = getSharedPreferences("walletMoney", MODE_PRIVATE).edit();
-                        ddollar.putString("Dolar", newDolar);
-                        ddollar.apply();
+                        SharedPreferences.Editor dolarEditor = getSharedPreferences("walletMoney", MODE_PRIVATE).edit();
+                        dolarEditor.putString("Dolar", newDolar);
+                        dolarEditor.apply();
 
                         String getcoin = getSharedPreferences("walletMoney", MODE_PRIVATE).getString("point", "");
                         home_coin.setText(getcoin);
@@ -344,8 +344,8 @@ public class HomeActivity extends AppCompatActivity {
                         countDownTimer = new CountDownTimer(40000,1000) {
                             @Override
                             public void onTick(long l) {
-                                String prepdleft = String.valueOf(l/1000);
-                                dailyText.setText(prepdleft);
+                                String secondsLeft = String.valueOf(l/1000);
+                                dailyText.setText(secondsLeft);
 
                                 btn_daily.setEnabled(false);
                                 btn_daily.setClickable(false);

@@ -104,7 +104,7 @@ public class SpinActivity extends AppCompatActivity {
                     ViewGroup parent = findViewById(android.R.id.content);
                     final View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.colcetpointdailog, parent, false);
                     TextView texttitle = view.findViewById(R.id.texttitle);
-                    Button bntokok = view.findViewById(R.id.buttonOk);
+                    Button btnok = view.findViewById(R.id.buttonOk);
                     texttitle.setText("You Win " + coin + " point");
                     builder.setView(view);
                     final AlertDialog alertdialog = builder.create();
@@ -112,7 +112,7 @@ public class SpinActivity extends AppCompatActivity {
                     // With cancelling off, the OK button is the only way out, so the countdown
                     // that records the point always starts.
                     alertdialog.setCancelable(false);
-                    bntokok.setOnClickListener(new View.OnClickListener() {
+                    btnok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             alertdialog.dismiss();
@@ -130,14 +130,14 @@ public class SpinActivity extends AppCompatActivity {
                     ViewGroup parent = findViewById(android.R.id.content);
                     final View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.colcetpointdailog, parent, false);
                     TextView texttitle = view.findViewById(R.id.texttitle);
-                    Button bntokok = view.findViewById(R.id.buttonOk);
+                    Button btnok = view.findViewById(R.id.buttonOk);
 
                     texttitle.setText("You Win" + spincoin + " point");
                     builder.setView(view);
                     final AlertDialog alertdialog = builder.create();
                     alertdialog.show();
                     alertdialog.setCancelable(false);
-                    bntokok.setOnClickListener(new View.OnClickListener() {
+                    btnok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             alertdialog.dismiss();
